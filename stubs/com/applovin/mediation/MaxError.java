@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin ad SDK (stubs/).
+package com.applovin.mediation;
+
+public interface MaxError {
+    String getMessage();
+}

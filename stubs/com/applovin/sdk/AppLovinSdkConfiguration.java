@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin ad SDK (stubs/).
+package com.applovin.sdk;
+
+public class AppLovinSdkConfiguration {
+}
