@@ -106,8 +106,8 @@ public class MovieListActivity extends AppCompatActivity {
                     list.add(userModel);
                 }
                 Collections.shuffle(list);
-                // This adapter is only stored in the field. It reaches the screen through a later
-                // setAdapter call.
+                // This adapter is only stored in the field. onStart's listener, which runs after
+                // this one, puts its own adapter on the screen.
                 adapter=new MyAdaper(getApplicationContext(),list,appLovinInterstitialAd);
                 adapter.imageResource=imageID;
             }
@@ -144,6 +144,7 @@ public class MovieListActivity extends AppCompatActivity {
                     Collections.shuffle(list);
                     adapter=new MyAdaper(getApplicationContext(),list,appLovinInterstitialAd);
                     adapter.imageResource=imageID;
+                    recyclerView.setAdapter(adapter);
                 }
 
                 @Override
