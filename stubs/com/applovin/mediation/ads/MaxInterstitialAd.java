@@ -1,4 +1,5 @@
-// Stand-in for the AppLovin ad SDK (stubs/): an interstitial that always loads and shows nothing.
+// Stand-in for the AppLovin ad SDK (stubs/): an interstitial that always loads; showing it
+// only reports the display, drawing nothing.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
