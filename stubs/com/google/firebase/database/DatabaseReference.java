@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Realtime Database client (stubs/): a path into the JSON file that the
-// system property firebase.database names, read once per listener.
+// system property firebase.database names, read once per listener that is still added.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -10,10 +10,13 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class DatabaseReference {
     private final String[] path;
+    private final List<ValueEventListener> listeners = new ArrayList<>();
 
     DatabaseReference(String[] path) {
         this.path = path;
@@ -27,7 +30,11 @@ public class DatabaseReference {
 
     /** Hands the listener one snapshot of this path later, on the main thread. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        listeners.add(listener);
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!listeners.contains(listener)) {
+                return;
+            }
             Object value;
             try {
                 String file = System.getProperty("firebase.database");
@@ -42,5 +49,9 @@ public class DatabaseReference {
             listener.onDataChange(new DataSnapshot(value));
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 }
