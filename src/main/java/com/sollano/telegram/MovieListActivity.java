@@ -51,6 +51,8 @@ public class MovieListActivity extends AppCompatActivity {
     MaxInterstitialAd appLovinInterstitialAd;
     Boolean appLovinAds;
     int imageID;
+    ValueEventListener moviesListener;
+    ValueEventListener startMoviesListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,11 +98,12 @@ public class MovieListActivity extends AppCompatActivity {
         adapter.imageResource = imageID;
         recyclerView.setAdapter(adapter);
 
-        database.addValueEventListener(new ValueEventListener() {
+        moviesListener = database.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                // Entries are appended to the same list the first adapter holds, without clearing
-                // it.
+                // A fresh list per snapshot, so the list an attached adapter holds is never
+                // changed behind its back.
+                list = new ArrayList<>();
                 for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                     MovieModel userModel = dataSnapshot.getValue(MovieModel.class);
                     list.add(userModel);
@@ -129,7 +132,7 @@ public class MovieListActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         if (database != null) {
-            database.addValueEventListener(new ValueEventListener() {
+            startMoviesListener = database.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     // The first snapshot hides the "searching" label.
@@ -172,6 +175,22 @@ public class MovieListActivity extends AppCompatActivity {
             });
         }
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // onStart adds a listener each time, so each stop removes it.
+        if (database != null) {
+            database.removeEventListener(startMoviesListener);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.removeEventListener(moviesListener);
+    }
+
     /**
      * Matches a case-insensitive substring of the name, so an empty query matches every movie.
      * Every name must be non-null.
@@ -213,6 +232,10 @@ public class MovieListActivity extends AppCompatActivity {
                         MyAdaper secondSearchResultAdapter = new MyAdaper(getApplicationContext(), list,appLovinInterstitialAd);
                         secondSearchResultAdapter.imageResource=imageID;
                         recyclerView.setAdapter(secondSearchResultAdapter);
+                        // A search typed before the ad loaded stays applied.
+                        if (search.getQuery().length() > 0) {
+                            seach(search.getQuery().toString());
+                        }
                         SetItemsToVisible();
                     }
 

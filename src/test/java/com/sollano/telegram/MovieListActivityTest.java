@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,22 +37,29 @@ public class MovieListActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private MovieListActivity start(String json) throws Exception {
+    private ActivityController<MovieListActivity> open(String json) throws Exception {
         File database = new File(folder.getRoot(), "movies.json");
         if (json != null) {
             Files.write(database.toPath(), json.getBytes("UTF-8"));
         }
         System.setProperty("firebase.database", database.getPath());
         Intent intent = new Intent().putExtra("cat", "romantic");
-        MovieListActivity activity = Robolectric.buildActivity(MovieListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MovieListActivity.class, intent);
+    }
+
+    private MovieListActivity start(String json) throws Exception {
+        MovieListActivity activity = open(json).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    private MovieListActivity startWithMovies() throws Exception {
-        return start("{\"Movies\": {\"a\": {\"name\": \"Night Train\", \"link\": \"https://example.com/night-train\"},"
+    private static final String MOVIES =
+            "{\"Movies\": {\"a\": {\"name\": \"Night Train\", \"link\": \"https://example.com/night-train\"},"
                 + " \"b\": {\"name\": \"Red Horizon\", \"link\": \"https://example.com/red-horizon\"},"
-                + " \"c\": {\"name\": \"Nightfall\", \"link\": \"https://example.com/nightfall\"}}}");
+                + " \"c\": {\"name\": \"Nightfall\", \"link\": \"https://example.com/nightfall\"}}}";
+
+    private MovieListActivity startWithMovies() throws Exception {
+        return start(MOVIES);
     }
 
     private static List<View> rows(MovieListActivity activity) {
@@ -84,6 +92,15 @@ public class MovieListActivityTest {
         }
         assertFalse(activity.findViewById(R.id.progressBar2).isShown());
         assertFalse(activity.findViewById(R.id.searching).isShown());
+    }
+
+    @Test
+    public void closedScreenTakesNoMoreMovies() throws Exception {
+        // Closed before the data arrives.
+        ActivityController<MovieListActivity> controller = open(MOVIES).create().start().resume();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, controller.get().list.size());
     }
 
     @Test
