@@ -105,8 +105,8 @@ public class MovieListActivity extends AppCompatActivity {
                 // changed behind its back.
                 list = new ArrayList<>();
                 for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
-                    MovieModel userModel = dataSnapshot.getValue(MovieModel.class);
-                    list.add(userModel);
+                    MovieModel movie = dataSnapshot.getValue(MovieModel.class);
+                    list.add(movie);
                 }
                 Collections.shuffle(list);
                 // This adapter is only stored in the field. onStart's listener, which runs after
@@ -141,8 +141,8 @@ public class MovieListActivity extends AppCompatActivity {
                     // latest data.
                     list = new ArrayList<>();
                     for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
-                        MovieModel userModel = dataSnapshot.getValue(MovieModel.class);
-                        list.add(userModel);
+                        MovieModel movie = dataSnapshot.getValue(MovieModel.class);
+                        list.add(movie);
                     }
                     Collections.shuffle(list);
                     adapter=new MyAdaper(getApplicationContext(),list,appLovinInterstitialAd);

@@ -50,10 +50,10 @@ public class MyAdaper extends RecyclerView.Adapter<MyAdaper.adapterViewholder> {
 
     @Override
     public void onBindViewHolder(adapterViewholder holder, int position) {
-        MovieModel userModel = list.get(position);
-        holder.name.setText(userModel.getName());
+        MovieModel movie = list.get(position);
+        holder.name.setText(movie.getName());
         // Holders are recycled, so the link is rewritten on every bind and read at click time.
-        holder.link = userModel.getLink();
+        holder.link = movie.getLink();
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
