@@ -229,9 +229,9 @@ public class MovieListActivity extends AppCompatActivity {
                     public void onAdLoaded(MaxAd ad) {
                         Log.i("Max","Ad Loaded");
                         // Rebuilt with the loaded interstitial so that item clicks can show it.
-                        MyAdaper secondSearchResultAdapter = new MyAdaper(getApplicationContext(), list,appLovinInterstitialAd);
-                        secondSearchResultAdapter.imageResource=imageID;
-                        recyclerView.setAdapter(secondSearchResultAdapter);
+                        MyAdaper fullListAdapter = new MyAdaper(getApplicationContext(), list,appLovinInterstitialAd);
+                        fullListAdapter.imageResource=imageID;
+                        recyclerView.setAdapter(fullListAdapter);
                         // A search typed before the ad loaded stays applied.
                         if (search.getQuery().length() > 0) {
                             seach(search.getQuery().toString());
