@@ -58,10 +58,6 @@ public class MovieListActivityTest {
                 + " \"b\": {\"name\": \"Red Horizon\", \"link\": \"https://example.com/red-horizon\"},"
                 + " \"c\": {\"name\": \"Nightfall\", \"link\": \"https://example.com/nightfall\"}}}";
 
-    private MovieListActivity startWithMovies() throws Exception {
-        return start(MOVIES);
-    }
-
     private static List<View> rows(MovieListActivity activity) {
         RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
         recyclerView.measure(0, 0);
@@ -84,7 +80,7 @@ public class MovieListActivityTest {
 
     @Test
     public void listShowsEveryMovieWithTheCategoryImage() throws Exception {
-        MovieListActivity activity = startWithMovies();
+        MovieListActivity activity = start(MOVIES);
         assertEquals(Arrays.asList("Night Train", "Nightfall", "Red Horizon"), names(activity));
         for (View row : rows(activity)) {
             ImageView image = row.findViewById(R.id.movieItemImage);
@@ -105,7 +101,7 @@ public class MovieListActivityTest {
 
     @Test
     public void searchKeepsMatchingNamesInAnyCase() throws Exception {
-        MovieListActivity activity = startWithMovies();
+        MovieListActivity activity = start(MOVIES);
         SearchView search = activity.findViewById(R.id.search);
         search.setQuery("NIGHT", false);
         assertEquals(Arrays.asList("Night Train", "Nightfall"), names(activity));
@@ -115,7 +111,7 @@ public class MovieListActivityTest {
 
     @Test
     public void clickOpensTheLinkThenShowsTheLoadedInterstitial() throws Exception {
-        MovieListActivity activity = startWithMovies();
+        MovieListActivity activity = start(MOVIES);
         View row = rows(activity).get(0);
         String name = ((TextView) row.findViewById(R.id.name)).getText().toString();
         assertTrue(activity.appLovinInterstitialAd.isReady());
